@@ -14,6 +14,7 @@ import android.widget.VideoView;
 
 import com.midavan.midavan.R;
 import com.midavan.midavan.adapters.LessonAdapter;
+import com.midavan.midavan.constants.Constants;
 import com.midavan.midavan.model.Lesson;
 import com.midavan.midavan.model.Section;
 import com.midavan.midavan.view.LineDivider;
@@ -81,7 +82,7 @@ public class LessonsActivity extends AppCompatActivity implements RecyclerItemCl
         courseKey = getIntent().getStringExtra("extra.item.courseKey");
         slopeKey = getIntent().getStringExtra("extra.item.slopeKey");
         // The data in the query variable represents the sections of the selected course
-        mRef = new Firebase("https://YOUR_FIREBASE_APP.firebaseio.com");
+        mRef = new Firebase(Constants.FIRE_URL_BASE);
         // Path is staticData/slopes/{slopeKey}/courses/{courseKey}/sections, built from both
         // intent extras.
         Query coursesRef = mRef.child("staticData").child("slopes").child(slopeKey).child("courses").child(courseKey).child("sections");

@@ -18,7 +18,11 @@ public class Constants {
     public static final String COURSES = "courses";
     public static final String SECTIONS = "sections";
     public static final String LESSONS = "lessons";
-    public static final String FIRE_URL_BASE = "https://your-firebase-app.example";
+    /**
+     * The database's URL. The system property midavan.firebase.url overrides it, so that the start
+     * and the tests point it at the stand-in on this machine.
+     */
+    public static final String FIRE_URL_BASE = System.getProperty("midavan.firebase.url", "https://your-firebase-app.example");
 
     public static final String VIDEO_LOCATION = "VIDEO_LOCATION";
     public static final String LESSONS_ARRAY = "LESSONS_ARRAY";
