@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns a tap on a RecyclerView row into onItemClick with that row's view and adapter position.
+ * Turns a tap on a RecyclerView row into onItemClick with that row's view and position.
  * Register it with RecyclerView.addOnItemTouchListener.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
@@ -34,7 +34,9 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
+            // The position as laid out, which is the row the user saw. Unlike the adapter position
+            // it stays known after a listener's notifyDataSetChanged, until the next layout.
+            listener.onItemClick(child, recyclerView.getChildLayoutPosition(child));
         }
         return false;
     }
