@@ -2,6 +2,8 @@ package com.midavan.midavan;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import com.midavan.midavan.activities.CoursesActivity;
 import com.midavan.midavan.activities.LessonsActivity;
 import com.midavan.midavan.constants.Constants;
+import com.midavan.midavan.fragments.MainCourseFragment;
+import com.midavan.midavan.fragments.MiniCourseFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +85,32 @@ public class CoursesActivityTest {
         assertLessonsStarted("m2");
         mini.getChildAt(0).findViewById(R.id.enter_btn).performClick();
         assertLessonsStarted("x");
+    }
+
+    @Test
+    public void aRecreatedPageListsEachCourseOnce() throws Exception {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Fragment page : fragments.getFragments()) {
+            fragments.beginTransaction().detach(page).commitNow();
+            fragments.beginTransaction().attach(page).commitNow();
+        }
+        RecyclerView main = (RecyclerView) activity.findViewById(R.id.recycler_main_course);
+        RecyclerView mini = (RecyclerView) activity.findViewById(R.id.recycler_mini_course);
+        MainLooper.idleUntil(() -> main.getAdapter() != null && mini.getAdapter() != null);
+        assertEquals(2, main.getAdapter().getItemCount());
+        assertEquals(1, mini.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void courseListsArrivingAfterThePageIsGoneAreHarmless() throws Exception {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Fragment page : new Fragment[] {MainCourseFragment.newInstance("s"), MiniCourseFragment.newInstance("s")}) {
+            fragments.beginTransaction().add(page, null).commitNow();
+            RecyclerView list = (RecyclerView) page.getView();
+            // Removed before the main thread can take the answer.
+            fragments.beginTransaction().remove(page).commitNow();
+            MainLooper.idleUntil(() -> list.getAdapter() != null);
+        }
     }
 
     private void assertLessonsStarted(String courseKey) {

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +31,20 @@ public class LessonTest {
     @Test
     public void survivesAParcelWithNameUrlNumberAndSelection() throws Exception {
         Lesson lesson = lesson("{\"lessonName\": \"One\", \"lessonUrl\": \"http://localhost/1.mp4\", \"lessonTrackNo\": 3}");
+        // A lesson whose selection was never set goes through as unselected.
+        assertFalse(parcelled(lesson).getSelected());
         lesson.setSelected(true);
-        Parcel parcel = Parcel.obtain();
-        lesson.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Lesson back = Lesson.CREATOR.createFromParcel(parcel);
+        Lesson back = parcelled(lesson);
         assertEquals("One", back.getLessonName());
         assertEquals("http://localhost/1.mp4", back.getLessonUrl());
         assertEquals(3, back.getLessonTrackNo());
         assertTrue(back.getSelected());
+    }
+
+    private static Lesson parcelled(Lesson lesson) {
+        Parcel parcel = Parcel.obtain();
+        lesson.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Lesson.CREATOR.createFromParcel(parcel);
     }
 }

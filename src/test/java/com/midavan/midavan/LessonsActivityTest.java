@@ -83,6 +83,8 @@ public class LessonsActivityTest {
     @Test
     public void loadsNamedLessonsOfAllSectionsNumberedAndPlaysTheFirst() throws Exception {
         assertCurrent(0);
+        // The list is set up once, after the last section: one divider (and one tap listener).
+        assertEquals(1, lessons().getItemDecorationCount());
         View first = lessons().getLayoutManager().findViewByPosition(0);
         assertEquals("1", rowText(first, R.id.lesson_number_selected));
         assertEquals("0:07", rowText(first, R.id.lesson_duration_selected));

@@ -60,6 +60,10 @@ public class LessonsActivity extends AppCompatActivity implements RecyclerItemCl
      * Index of the lesson currently marked selected, kept so the next click can deselect it.
      */
     private int previousPosition = 0;
+    /**
+     * Number of sections whose lessons have arrived; the list is set up when it reaches all.
+     */
+    private int sectionsLoaded = 0;
     ProgressBar progressBar = null;
 
     public static LessonsActivity getLessonsActivity() {
@@ -144,9 +148,11 @@ public class LessonsActivity extends AppCompatActivity implements RecyclerItemCl
                                 }
 
 
-                                // This runs in every section's callback, so the list, listeners
-                                // and video are set up again as each section arrives.
-                                prepareOnCreate();
+                                // Only the last section's callback sets up the list, its
+                                // listener and divider, and the video.
+                                if (++sectionsLoaded == sections.size()) {
+                                    prepareOnCreate();
+                                }
                             }
 
                             @Override

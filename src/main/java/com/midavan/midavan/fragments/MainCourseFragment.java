@@ -74,6 +74,8 @@ public class MainCourseFragment extends Fragment {
         coursesRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // A recreated view reads again, so the list starts empty each time.
+                mainCourses.clear();
                 for (DataSnapshot courseSnapshot:dataSnapshot.getChildren()){
                     Course course = courseSnapshot.getValue(Course.class);
                     // courseKey and slopeKey are not mapped from JSON, so they are filled in here
@@ -83,7 +85,6 @@ public class MainCourseFragment extends Fragment {
                     // Only type 0 is kept here. MiniCourseFragment reads the same node and keeps
                     // type 1.
                     if (course.getCourseType() == 0){
-                        // Appends to the field list, which is not cleared before the loop.
                         mainCourses.add(course);
                     }
                 }
@@ -95,7 +96,7 @@ public class MainCourseFragment extends Fragment {
                 MainCourseAdapter adapter = new MainCourseAdapter(mainCourses);
                 recyclerView.setAdapter(adapter);
 
-                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getBaseContext());
+                LinearLayoutManager layoutManager = new LinearLayoutManager(v.getContext());
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.addItemDecoration(new ItemDecorator(0, 0, 0, 50));

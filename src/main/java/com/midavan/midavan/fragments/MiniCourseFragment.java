@@ -80,6 +80,8 @@ public class MiniCourseFragment extends Fragment {
         coursesRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // A recreated view reads again, so the list starts empty each time.
+                miniCourses.clear();
                 for (DataSnapshot courseSnapshot:dataSnapshot.getChildren()){
                     Course course = courseSnapshot.getValue(Course.class);
                     // courseKey and slopeKey are excluded from the JSON mapping, so they are set
@@ -99,7 +101,7 @@ public class MiniCourseFragment extends Fragment {
 
                 // The column count comes from the screen-width calculation above, not from the
                 // number of courses.
-                GridLayoutManager layoutManager = new GridLayoutManager(getActivity().getBaseContext(), numCols);
+                GridLayoutManager layoutManager = new GridLayoutManager(v.getContext(), numCols);
                 layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.addItemDecoration(new ItemDecorator(decoratorSpacer, decoratorSpacer, decoratorSpacer, decoratorSpacer));

@@ -23,7 +23,7 @@ public class Lesson implements Parcelable{
 
     /**
      * The quiz fields, sectionKey, lessonReward and isSelected are excluded from JSON mapping.
-     * Callers set them, or they stay null.
+     * Callers set them, or they stay null; isSelected starts false.
      */
     @JsonIgnore
     private String quizNumberOfQuestions;
@@ -40,7 +40,7 @@ public class Lesson implements Parcelable{
     @JsonIgnore
     private String lessonReward;
     @JsonIgnore
-    private Boolean isSelected;
+    private Boolean isSelected = false;
 
     public String getQuizDescription() {
         return quizDescription;
