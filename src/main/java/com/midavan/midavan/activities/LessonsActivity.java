@@ -27,6 +27,17 @@ import com.firebase.client.ValueEventListener;
 
 import java.util.ArrayList;
 
+import static com.midavan.midavan.constants.Constants.COURSES;
+import static com.midavan.midavan.constants.Constants.LESSONS;
+import static com.midavan.midavan.constants.Constants.LESSONS_ARRAY;
+import static com.midavan.midavan.constants.Constants.LESSON_NUMBER;
+import static com.midavan.midavan.constants.Constants.LESSON_TRACK_NUMBER;
+import static com.midavan.midavan.constants.Constants.PREVIOUS_LESSON_SELECTED;
+import static com.midavan.midavan.constants.Constants.SECTIONS;
+import static com.midavan.midavan.constants.Constants.SLOPES;
+import static com.midavan.midavan.constants.Constants.STATIC_DATA;
+import static com.midavan.midavan.constants.Constants.VIDEO_LOCATION;
+
 /**
  * Plays the lessons of one course. It loads the sections and their lessons from Firebase, lists
  * them, plays the selected video and moves on to the next lesson when one finishes.
@@ -89,19 +100,19 @@ public class LessonsActivity extends AppCompatActivity implements RecyclerItemCl
         mRef = new Firebase(Constants.FIRE_URL_BASE);
         // Path is staticData/slopes/{slopeKey}/courses/{courseKey}/sections, built from both
         // intent extras.
-        Query coursesRef = mRef.child("staticData").child("slopes").child(slopeKey).child("courses").child(courseKey).child("sections");
+        Query sectionsRef = mRef.child(STATIC_DATA).child(SLOPES).child(slopeKey).child(COURSES).child(courseKey).child(SECTIONS);
 
         // After recreation the lessons come back from the bundle, so Firebase is queried only when
         // nothing usable was saved.
         if (savedInstanceState != null) {
-            lessons = savedInstanceState.getParcelableArrayList("LESSONS_ARRAY");
+            lessons = savedInstanceState.getParcelableArrayList(LESSONS_ARRAY);
             if (lessons == null) {
                 lessons = new ArrayList<>();
             }
-            lessonNumber = savedInstanceState.getInt("LESSON_NUMBER");
-            videoLocation = savedInstanceState.getInt("VIDEO_LOCATION");
+            lessonNumber = savedInstanceState.getInt(LESSON_NUMBER);
+            videoLocation = savedInstanceState.getInt(VIDEO_LOCATION);
             // This key must match the one written in onSaveInstanceState.
-            previousPosition = savedInstanceState.getInt("previous lesson");
+            previousPosition = savedInstanceState.getInt(PREVIOUS_LESSON_SELECTED);
             // An empty saved list falls through to the Firebase load below.
             if (lessons.size() > 0) {
                 prepareOnCreate();
@@ -110,7 +121,7 @@ public class LessonsActivity extends AppCompatActivity implements RecyclerItemCl
 
         if (lessons.size() == 0) {
 
-            coursesRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            sectionsRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -124,7 +135,7 @@ public class LessonsActivity extends AppCompatActivity implements RecyclerItemCl
 
                         // One query per section, ordered by lessonTrackNo so lessons within a
                         // section arrive in track order.
-                        Query lessonsRef = mRef.child("staticData").child("slopes").child(slopeKey).child("courses").child(courseKey).child("sections").child(section.getSectionKey()).child("lessons").orderByChild("lessonTrackNo");
+                        Query lessonsRef = mRef.child(STATIC_DATA).child(SLOPES).child(slopeKey).child(COURSES).child(courseKey).child(SECTIONS).child(section.getSectionKey()).child(LESSONS).orderByChild(LESSON_TRACK_NUMBER);
                         lessonsRef.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -293,18 +304,18 @@ public class LessonsActivity extends AppCompatActivity implements RecyclerItemCl
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putInt("LESSON_NUMBER", lessonNumber);
+        outState.putInt(LESSON_NUMBER, lessonNumber);
 
         // videoView stays null until playVideo has run, for example while the Firebase load is
         // pending. In that case the last stored position is saved.
         if (videoView != null) {
             videoLocation = videoView.getCurrentPosition();
         }
-        outState.putInt("VIDEO_LOCATION", videoLocation);
-        outState.putInt("previous lesson", previousPosition);
+        outState.putInt(VIDEO_LOCATION, videoLocation);
+        outState.putInt(PREVIOUS_LESSON_SELECTED, previousPosition);
         // The whole list is saved so recreation can skip the Firebase load, which requires Lesson
         // to be Parcelable.
-        outState.putParcelableArrayList("LESSONS_ARRAY", lessons);
+        outState.putParcelableArrayList(LESSONS_ARRAY, lessons);
 
         super.onSaveInstanceState(outState);
     }
