@@ -290,7 +290,7 @@ public class LessonsActivity extends AppCompatActivity implements RecyclerItemCl
                 mp.start();
                 mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                     @Override
-                    public void onVideoSizeChanged(MediaPlayer mp, int arg1, int arg2) {
+                    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                         // The first size report is taken as the point frames are showing.
                         progressBar.setVisibility(View.GONE);
                         mp.start();

@@ -38,11 +38,7 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
         // Selected lessons get SELECTED and others get NOT_SELECTED. Toggling the flag and
         // notifying therefore swaps the card layout.
-        return ((!lessons.get(position).getSelected())
-                ? NOT_SELECTED
-                : lessons.get(position).getSelected()
-                ? SELECTED
-                : -1  );
+        return lessons.get(position).getSelected() ? SELECTED : NOT_SELECTED;
     }
 
     @Override

@@ -92,7 +92,6 @@ public class Lesson implements Parcelable{
      * no hours part.
      */
     public String getLessonVideoDuration() {
-        int seconds = this.lessonVideoDuration;
         long minutes = TimeUnit.SECONDS.toMinutes(this.lessonVideoDuration);
         String timeInDisplayFormat;
         if (this.lessonVideoDuration < 60){
